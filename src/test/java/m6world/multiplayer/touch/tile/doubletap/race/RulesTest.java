@@ -164,7 +164,7 @@ public class RulesTest {
 		ShadowToast.reset();
 		HttpRace race = new HttpRace(main, main.gameView, "1");
 		race.start();
-		RaceTest.waitFor(() -> ShadowToast.showedToast("Network error"));
+		WithRaceServer.waitFor(() -> ShadowToast.showedToast("Network error"));
 		race.kill();
 		assertEquals(0, main.rankAdapter.getCount());
 	}

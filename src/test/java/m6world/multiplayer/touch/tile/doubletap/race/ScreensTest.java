@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,27 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import m6world.MyStore_Mode;
 import m6world.SharedPrefStore;
-import m6world._Settings;
 import m6world.http.HttpStart;
-import stubs.RaceServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	RaceServer server;
-	MainActivity main;
-
-	@Before
-	public void launch() throws Exception {
-		server = new RaceServer(0);
-		_Settings.HTTP_ADDRESS = "http://127.0.0.1:" + server.port() + "/";
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class ScreensTest extends WithRaceServer {
 	/** Opens the screen that the main control starts, as Android would. */
 	<T extends Activity> T open(int control, Class<T> screen) {
 		main.findViewById(control).performClick();
@@ -65,7 +46,7 @@ public class ScreensTest {
 		assertEquals("Ada", MyStore_Mode.getData("name"));
 
 		main.findViewById(R.id.bOnline).performClick();
-		RaceTest.waitFor(() -> main.rankAdapter.getCount() > 0);
+		waitFor(() -> main.rankAdapter.getCount() > 0);
 		Player me = (Player) main.rankAdapter.getItem(0);
 		assertEquals("Ada", me.name);
 		assertEquals(2, me.avatar);
@@ -97,6 +78,6 @@ public class ScreensTest {
 		profile.findViewById(R.id.ibDownload).performClick();
 
 		TextView rank = (TextView) profile.findViewById(R.id.tvRankTotal);
-		RaceTest.waitFor(() -> rank.getText().toString().equals("1/1"));
+		waitFor(() -> rank.getText().toString().equals("1/1"));
 	}
 }
