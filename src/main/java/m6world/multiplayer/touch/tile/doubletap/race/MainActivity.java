@@ -31,7 +31,6 @@ public class MainActivity extends Activity {
 	GameView gameView;
 	Button bMode, bOnline;
 	TextView tvRace;
-	ListView lvRank;
 	GameRankAdapter rankAdapter;
 	boolean raceRecorded;
 
@@ -47,9 +46,8 @@ public class MainActivity extends Activity {
 		bMode = (Button) findViewById(R.id.bMode);
 		bOnline = (Button) findViewById(R.id.bOnline);
 		tvRace = (TextView) findViewById(R.id.tvRace);
-		lvRank = (ListView) findViewById(R.id.lvRank);
 		rankAdapter = new GameRankAdapter(this, new ArrayList<Player>(), 0);
-		lvRank.setAdapter(rankAdapter);
+		((ListView) findViewById(R.id.lvRank)).setAdapter(rankAdapter);
 		bMode.setText(MyStore_Mode.getModeName());
 	}
 
