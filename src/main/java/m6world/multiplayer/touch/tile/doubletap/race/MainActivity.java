@@ -74,6 +74,9 @@ public class MainActivity extends Activity {
 
 	public void online(View v) {
 		bOnline.setEnabled(false);
+		// the finished race's Ender must not update or record the new one
+		if (gameView.race != null)
+			gameView.race.kill();
 		gameView.leaveRace = false;
 		raceRecorded = false;
 		// join() blocks on the network, so it runs off the UI thread
@@ -124,7 +127,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Called from HttpRace's threads. While gameover, t counts down the seconds until the race
-	 * closes; when it ends the race is recorded once.
+	 * closes; when it ends the race is recorded once and another race may be joined.
 	 */
 	public void update(String gameid, List<Player> players, final boolean gameover, final int t) {
 		final List<Player> standings = new ArrayList<Player>(players);
@@ -136,6 +139,7 @@ public class MainActivity extends Activity {
 				if (gameover && t <= 0 && !raceRecorded) {
 					raceRecorded = true;
 					recordRace(standings);
+					bOnline.setEnabled(true);
 				}
 			}
 		});

@@ -13,7 +13,7 @@ import m6world.http.HttpRace;
 @RunWith(RobolectricTestRunner.class)
 public class RaceTest extends WithRaceServer {
 	@Test
-	public void aRacePlayedToTheEndIsRecordedAndRanked() throws Exception {
+	public void aRacePlayedToTheEndIsRecordedOnceAndAnotherMayFollow() throws Exception {
 		main.findViewById(R.id.bOnline).performClick();
 		assertFalse(main.bOnline.isEnabled());
 		waitFor(() -> main.gameView.playing);
@@ -27,6 +27,16 @@ public class RaceTest extends WithRaceServer {
 		assertEquals(me.speed, SharedPrefStore.getSpeedSum(), 1e-9);
 		assertEquals(1, SharedPrefStore.getRank(), 0);
 		assertEquals(1, SharedPrefStore.getRankTotal(), 0);
+
+		// another race may be joined at once, and the finished one is not counted again
+		assertTrue(main.bOnline.isEnabled());
+		HttpRace first = main.gameView.race;
+		main.findViewById(R.id.bOnline).performClick();
+		assertFalse(main.bOnline.isEnabled());
+		waitFor(() -> main.gameView.race != first);
+		long countdownOver = System.currentTimeMillis() + 2500;
+		waitFor(() -> System.currentTimeMillis() > countdownOver);
+		assertEquals(1, SharedPrefStore.getRaceCompleted(), 0);
 	}
 
 	@Test
