@@ -11,13 +11,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import m6world.Screenshot;
-import m6world._Settings;
-import stubs.RaceServer;
 
 /**
  * Starts the app in its host: the race stand-in on a free port, MainActivity launched as Android
@@ -26,12 +23,9 @@ import stubs.RaceServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends WithRaceServer {
 	@Test
 	public void start() throws Exception {
-		RaceServer server = new RaceServer(0);
-		_Settings.HTTP_ADDRESS = "http://127.0.0.1:" + server.port() + "/";
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Bitmap screen = new Screenshot(main).snap();
 		File png = new File("target/start.png");
@@ -39,6 +33,5 @@ public class Start {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("The screen: " + png.getAbsolutePath());
-		server.stop();
 	}
 }
