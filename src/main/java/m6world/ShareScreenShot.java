@@ -63,8 +63,8 @@ public class ShareScreenShot {
 			 */
 			Intent shareIntent = new Intent();
 			String app_name=activity.getString(R.string.app_name);
-			// This is the Java package of this class, so the link ends in "details?id=m6world".
-			String pkName= getClass().getPackage().getName();
+			// The application id, so the link opens this app's listing.
+			String pkName= activity.getPackageName();
 		String url="http://play.google.com/store/apps/details?id="+pkName;
 			
 			shareIntent.setAction(Intent.ACTION_SEND);

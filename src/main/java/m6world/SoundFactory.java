@@ -55,8 +55,10 @@ public class SoundFactory {
 
 	/** Populate the SoundPool */
 	public static void init(Context context) {
-		// This pool replaces the one made at class load, and only this one holds the loaded
-		// samples. With one stream, at most one sound plays at a time.
+		// This pool releases and replaces the previous one (made at class load or by an earlier
+		// init), and only this one holds the loaded samples. With one stream, at most one sound
+		// plays at a time.
+		soundPool.release();
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100);
 		// Keys are resource ids and values are the pool's sample ids. A note used by a song must
 		// map to a resource loaded here, or get returns null and unboxing to int throws.

@@ -71,6 +71,8 @@ public class HttpEnd extends Thread {
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = reader.readLine();
+			reader.close();
+			httpclient.getConnectionManager().shutdown();
 			// The reply must be "userid:rank:total". Parsing the id as an int drops leading zeros
 			// before the comparison, so "007" matches "7".
 			String s[] = line.split(":");

@@ -147,6 +147,8 @@ public class HttpRace extends Thread {
 						new InputStreamReader(is));
 
 				String line = reader.readLine();
+				reader.close();
+				httpclient.getConnectionManager().shutdown();
 				// The reply must be "start!secondsToStart!player!…", with each player as
 				// "userid:?:found:elapsed:avatar:name".
 				String[] us = line.split("!");
@@ -230,7 +232,7 @@ public class HttpRace extends Thread {
 			// the values 0 and -1 are also passed to update.
 			while (running && (t > -2)) {
 
-				main.update(gameid, players, true, (int) t);
+				main.update(gameid, getPlayers(), true, (int) t);
 				tb = System.currentTimeMillis();
 				t = (wt - ((tb - ta) / 1000));
 

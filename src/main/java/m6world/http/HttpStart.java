@@ -72,6 +72,8 @@ public class HttpStart{
 					is));
 
 			line = reader.readLine();
+			reader.close();
+			httpclient.getConnectionManager().shutdown();
 		
 			// The reply must be "userid:gameid:n-n-…". A missing field throws and ends in the
 			// catch.

@@ -72,15 +72,16 @@ public class GameRankAdapter extends BaseAdapter {
 	 */
 	String rank(int i) {
 		String ret;
-		switch (i) {
+		// 11th to 13th of each hundred take "th"; others follow their last digit.
+		switch (i % 100 / 10 == 1 ? 0 : i % 10) {
 		case 1:
-			ret = "1st";
+			ret = i + "st";
 			break;
 		case 2:
-			ret = "2nd";
+			ret = i + "nd";
 			break;
 		case 3:
-			ret = "3rd";
+			ret = i + "rd";
 			break;
 		default:
 			ret = i + "th";

@@ -116,7 +116,8 @@ public class MyStats
         if(MyStore_Mode.getUserID().equals("-1"))return;
         
         
-        final double speed=(SharedPrefStore.getSpeedSum()/SharedPrefStore.getRaceCompleted());
+        // With no completed races the average is shown as 0, as HttpEnd reports it.
+        final double speed=SharedPrefStore.getRaceCompleted()==0?0:(SharedPrefStore.getSpeedSum()/SharedPrefStore.getRaceCompleted());
         
         tvAvgSpeed.setText(String.format("%.2f cpm", speed));
         tvPercentile.setText(String.format("%.2f%%",

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import m6world.MyStore_Mode;
 import m6world.Score;
+import m6world.ShareScreenShot;
 import m6world.SharedPrefStore;
 import m6world.SoundFactory;
 import m6world.Values;
@@ -108,5 +109,9 @@ public class GameTest {
 		assertEquals("image/jpeg", share.getType());
 		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(new java.io.File(stream.getPath()).length() > 0);
+
+		new ShareScreenShot(main).share();
+		share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + main.getPackageName()));
 	}
 }

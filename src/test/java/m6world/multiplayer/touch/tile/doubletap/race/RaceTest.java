@@ -2,12 +2,17 @@ package m6world.multiplayer.touch.tile.doubletap.race;
 
 import static org.junit.Assert.*;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import m6world.SharedPrefStore;
+import m6world._Settings;
 import m6world.http.HttpRace;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,22 @@ public class RaceTest extends WithRaceServer {
 		waitFor(() -> main.bOnline.isEnabled());
 
 		assertTrue(ShadowToast.showedToast("Could not join a race"));
+	}
+
+	@Test
+	public void aRaceRoundClosesItsConnection() throws Exception {
+		try (ServerSocket listen = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			_Settings.HTTP_ADDRESS = "http://127.0.0.1:" + listen.getLocalPort() + "/";
+			HttpRace race = new HttpRace(main, main.gameView, "1");
+			race.start();
+			try (Socket round = listen.accept()) {
+				round.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\n0!0".getBytes());
+				race.kill();
+				round.setSoTimeout(3000);
+				// the request is read to its end, which comes only when the client closes
+				while (round.getInputStream().read() >= 0)
+					;
+			}
+		}
 	}
 }

@@ -56,6 +56,7 @@ public class ScreensTest extends WithRaceServer {
 	@Test
 	public void theProfileShowsStoredStatsAndATouchClosesIt() {
 		MyStore_Mode.setUserID("7");
+		assertEquals("0.00 cpm", ((TextView) new MyStats(main).getView().findViewById(R.id.tvAvgSpeed)).getText().toString());
 		SharedPrefStore.setRank(3);
 		SharedPrefStore.setRankTotal(10);
 		SharedPrefStore.setRaceCompleted();
