@@ -115,13 +115,13 @@ public class MyStore_Mode {
      */
     public static String getData(String key){
 
-   String defaultx="";
+   String defaultValue="";
    if(key.equals("avatar")||key.equals("best")||key.equals("curr"))
-     defaultx="0";
+     defaultValue="0";
 	 if(key.equals("name"))
 	 {
-	defaultx="anonymous";
+	defaultValue="anonymous";
 	 }
-        return   getStore(MainActivity.context).getString(key,defaultx );
+        return   getStore(MainActivity.context).getString(key,defaultValue );
     }
 }

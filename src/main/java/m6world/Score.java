@@ -49,7 +49,7 @@ public class Score implements Comparable<Score>, Serializable {
 
 		v.add(new Score(ff));
 
-		dayAgo(v, 30);
+		dropOlderThan(v, 30);
 		FileStore.write(levelId + "", v);// save in file
 
 	}
@@ -74,7 +74,7 @@ public class Score implements Comparable<Score>, Serializable {
 
 		}
 
-		dayAgo(v, daysago);
+		dropOlderThan(v, daysago);
 
 		Collections.sort(v);
 		List<Double> returns = new ArrayList<Double>();
@@ -97,7 +97,7 @@ public class Score implements Comparable<Score>, Serializable {
 	}
 
 	// drops scores older than the given number of days
-	private static void dayAgo(List<Score> v, int days) {
+	private static void dropOlderThan(List<Score> v, int days) {
 
 		int s = v.size();
 		for (int i = 0; i < s; i++) {

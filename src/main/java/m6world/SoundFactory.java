@@ -205,7 +205,7 @@ public class SoundFactory {
 	}
 	
 
-	public synchronized static void coxin(int idx) {		
+	public synchronized static void coin(int idx) {		
 		// Each idx step lowers the rate by a tenth: idx 0 gives 1.0 and idx 5 gives 0.5.
 		float d = 1-(float)idx/10f;
 		int soundID = soundPoolMap.get(S_COIN);

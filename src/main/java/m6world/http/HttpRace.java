@@ -151,32 +151,32 @@ public class HttpRace extends Thread {
 				httpclient.getConnectionManager().shutdown();
 				// The reply must be "start!secondsToStart!player!…", with each player as
 				// "userid:?:found:elapsed:avatar:name".
-				String[] us = line.split("!");
+				String[] parts = line.split("!");
 
-				isStart = 1 == Integer.parseInt(us[0]);
+				isStart = 1 == Integer.parseInt(parts[0]);
 
 				// seconds to milliseconds
 				if (timetostart < 0) {
 					// Only the first reply sets this value; later ones are ignored. For example,
 					// "2.5" becomes 2500.
-					timetostart = (int) (Double.parseDouble(us[1]) * 1000);
+					timetostart = (int) (Double.parseDouble(parts[1]) * 1000);
 				}
-				for (int i = 2; i < us.length; ++i) {
-					String u = us[i];
+				for (int i = 2; i < parts.length; ++i) {
+					String u = parts[i];
 					String[] data = u.split(":");
 					/* {userid,?,found,elapsed,avatar,name} */
 
 					long id = Long.parseLong(data[0]);
 					int found = Integer.parseInt(data[2]);
 
-					String stams = data[3];
+					String elapsedSeconds = data[3];
 					int avatar = Integer.parseInt(data[4]);
 					String name = data[5];
 
 					// Found per minute, taking elapsed as seconds: 12 in 30 gives 24. An elapsed
 					// of 0 gives Infinity, or NaN when found is 0, rather than an exception.
 					double speed = (found * 1.0)
-							/ (Double.parseDouble(stams) * 1.0) * 60;
+							/ (Double.parseDouble(elapsedSeconds) * 1.0) * 60;
 
 					Player p = new Player(id, avatar, name, speed, found);
 					p.isyou = userid.equals("" + id);

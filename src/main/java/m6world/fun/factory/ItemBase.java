@@ -46,9 +46,9 @@ public abstract class ItemBase {
 	
 	static boolean init = false;
 	/**
-	 * Lookups read tmp, and initBmps points it back at imgs3d.
+	 * Lookups read imgs, and initBmps points it back at imgs3d.
 	 */
-	static int[] tmp = imgs3d;
+	static int[] imgs = imgs3d;
 	
 	/**
 	 * Each axis is scaled on its own, so the aspect ratio can change. Note that height comes
@@ -73,9 +73,9 @@ public abstract class ItemBase {
 	public static void setBmp(int r, int value) {
 		if (bmp[value] == null) {
 
-			bmp[value] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , tmp[value]), r*2 , r*2);
+			bmp[value] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , imgs[value]), r*2 , r*2);
 			// The second copy is shrunk by SHRINK on each side. With SHRINK 0 both copies match.
-			bmps[value] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , tmp[value]), (r-SHRINK)*2 , (r-SHRINK)*2);
+			bmps[value] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , imgs[value]), (r-SHRINK)*2 , (r-SHRINK)*2);
 		
 		}
 	}
@@ -84,12 +84,12 @@ public abstract class ItemBase {
 			// init makes the loop run once, so a later radius never replaces the first set.
 			if (!init) {
 				
-				tmp = imgs3d;
+				imgs = imgs3d;
 	
 				for (int i = 0; i<bmp.length; i++) {
 					
-					 bmp[i] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , tmp[i]), r*2 , r*2);
-					 bmps[i] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , tmp[i]), (r-SHRINK)*2 , (r-SHRINK)*2);
+					 bmp[i] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , imgs[i]), r*2 , r*2);
+					 bmps[i] = getResizedBitmap( BitmapFactory.decodeResource(MainActivity.context.getResources() , imgs[i]), (r-SHRINK)*2 , (r-SHRINK)*2);
 				}
 				init = true;
 			}

@@ -11,14 +11,14 @@ public class ItemFactory {
 	float r;
 	float d;
 	
-	public int getCC() {
+	public int getColumnCount() {
 		return 8;
 	}
 
 	public Item createItem(boolean isleft, Item prev, float width, float height, int mode) {
 		
 		// There are eight columns. Left items take columns 0–3 and right items take columns 4–7.
-		int num = isleft ? rand.nextInt(getCC()/2) : getCC()/2 +  rand.nextInt(getCC()/2);
+		int num = isleft ? rand.nextInt(getColumnCount()/2) : getColumnCount()/2 +  rand.nextInt(getColumnCount()/2);
 
 		float newx = r + num * d;
 		
@@ -36,13 +36,13 @@ public class ItemFactory {
 
 		// d is the column width and r half of it. A width of 800 gives d=100 and r=50, so column 3
 		// is centred at 350.
-		d = width / getCC();
+		d = width / getColumnCount();
 		r = d / 2f;
 		
-		for (int i = 0; i < getCC(); i++) {
+		for (int i = 0; i < getColumnCount(); i++) {
 			
-			int num = rand.nextInt(getCC()/2);
-			int num2 = getCC()/2 +  rand.nextInt(getCC()/2);
+			int num = rand.nextInt(getColumnCount()/2);
+			int num2 = getColumnCount()/2 +  rand.nextInt(getColumnCount()/2);
 	
 			float newx = r + num * d;
 			float newx2 = r + num2 * d;

@@ -6,11 +6,11 @@ class Particle {
 	static Random rand = new Random();
 	public Particle(float x, float y, float r) {
 		// r must be at least 3, so that r/3 and r are both at least 1; otherwise nextInt throws.
-		int dxx = ((int)r/3);
-		dx = rand.nextInt(dxx) - dxx/2;
-		dy = rand.nextInt(dxx) - dxx/2;
+		int spread = ((int)r/3);
+		dx = rand.nextInt(spread) - spread/2;
+		dy = rand.nextInt(spread) - spread/2;
 		this.y = (float)rand.nextInt((int) r) + y - r/2f ;
-		this.x = (float)rand.nextInt((int) r) + x - dxx/2 ;
+		this.x = (float)rand.nextInt((int) r) + x - spread/2 ;
 	}
 	float y,x,dy,dx,ddy,idx;
 	public void move() {

@@ -20,11 +20,11 @@ public class GameRankAdapter extends BaseAdapter {
 	/**
 	 * Sorts the caller's list in place, using Player's natural ordering.
 	 */
-	public GameRankAdapter(Activity a, List<Player> pls,int offsetk) {
+	public GameRankAdapter(Activity a, List<Player> pls,int offset) {
 		activity = a;
 
 		players = pls;
-		offset = offsetk;
+		this.offset = offset;
 		sort();
 
 	}

@@ -24,7 +24,7 @@ public class MyStats
     
     public final static String RANK_TOTAL="number of users";
     
-    public final static String PERCENTIL="percentile";
+    public final static String PERCENTILE="percentile";
     
     public final static String SPEED_TOTAL="sum of speed";
     
@@ -76,7 +76,7 @@ public class MyStats
         pb=(ProgressBar)view.findViewById(R.id.pBar);
         ibDownload= (ImageButton)view.findViewById(R.id.ibDownload);
         
-        // The button and progress bar swap places for the length of a manual refresh, and handle2
+        // The button and progress bar swap places for the length of a manual refresh, and refreshDone
         // swaps them back.
         ibDownload.setOnClickListener(new View.OnClickListener() {
             
@@ -84,7 +84,7 @@ public class MyStats
             public void onClick(View arg0) {
                 ibDownload.setVisibility(View.GONE);
                 pb.setVisibility(View.VISIBLE);
-                new Work2().start();
+                new Refresh().start();
             }
         });
         
@@ -96,7 +96,7 @@ public class MyStats
      */
     private synchronized void init()
     {
-        inits();
+        showStats();
             if(work==null || !work.running)
             {
                 work = new Work();
@@ -108,7 +108,7 @@ public class MyStats
     /**
      * Shows the stored values at once; later calls redraw them as refreshed values arrive.
      */
-    private void inits()
+    private void showStats()
     {
         try
         {
@@ -153,24 +153,24 @@ public class MyStats
     }
    
     /**
-     * Created on the thread that builds MyStats, so inits runs there and not on the worker
+     * Created on the thread that builds MyStats, so showStats runs there and not on the worker
      * threads.
      */
-    Handler handle=new Handler()
+    Handler redraw=new Handler()
     {
         @Override
         public void handleMessage(Message msg) 
         {
-            inits();
+            showStats();
         }
     };
     
-    Handler handle2=new Handler()
+    Handler refreshDone=new Handler()
     {
         @Override
         public void handleMessage(Message msg) 
         {
-            inits();
+            showStats();
             pb.setVisibility(View.GONE);
             ibDownload.setVisibility(View.VISIBLE);
         }
@@ -218,22 +218,22 @@ public class MyStats
                 }
                 // Counts 1 to 5 and breaks at 6, so the panel is redrawn five times, about one
                 // second apart.
-                handle.sendEmptyMessage(0);
+                redraw.sendEmptyMessage(0);
             }
             running = false;
             // Ends with the same redraw and button reset as a manual refresh.
-            handle2.sendEmptyMessage(0);
+            refreshDone.sendEmptyMessage(0);
         }
     }
     
-    class Work2 extends Thread
+    class Refresh extends Thread
     {
         public void run() {
             final HttpEnd end = new HttpEnd(null);
-            // run() rather than start() keeps the request on this thread, so handle2 fires only
+            // run() rather than start() keeps the request on this thread, so refreshDone fires only
             // after it returns.
             end.run();
-            handle2.sendEmptyMessage(0);
+            refreshDone.sendEmptyMessage(0);
         }
     }
     
