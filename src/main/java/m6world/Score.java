@@ -102,7 +102,7 @@ public class Score implements Comparable<Score>, Serializable {
 		int s = v.size();
 		for (int i = 0; i < s; i++) {
 			// The cutoff is recomputed on every iteration.
-			if ((long) v.get(i).getTime() < (long) dayAgo(days)) {
+			if (v.get(i).getTime() < dayAgo(days)) {
 				s--;
 				// s-- and i-- keep the loop in step with the shrinking list, so the element that
 				// shifts into slot i is still checked.
@@ -157,7 +157,7 @@ public class Score implements Comparable<Score>, Serializable {
 	@Override
 	public String toString() {
 
-		return String.format(Locale.US, "%.2f", (double) value) + " : "
+		return String.format(Locale.US, "%.2f", value) + " : "
 				+ getPrettyTime() + ":" + time;
 	}
 }

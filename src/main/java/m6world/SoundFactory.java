@@ -195,7 +195,7 @@ public class SoundFactory {
 		int soundID = soundPoolMap.get(S_PICK);
 		// Rate is 0.8 + l/20: l=0 gives 0.8 and l=4 gives 1.0. SoundPool limits the rate to
 		// 0.5–2.0.
-		soundPool.play(soundID, 0.4f, 0.4f, 1, 0, .8f + (float)l/20.0f);
+		soundPool.play(soundID, 0.4f, 0.4f, 1, 0, .8f + l/20.0f);
 	}
 	
 	
@@ -207,7 +207,7 @@ public class SoundFactory {
 
 	public synchronized static void coin(int idx) {		
 		// Each idx step lowers the rate by a tenth: idx 0 gives 1.0 and idx 5 gives 0.5.
-		float d = 1-(float)idx/10f;
+		float d = 1-idx/10f;
 		int soundID = soundPoolMap.get(S_COIN);
 		play(soundID, d);
 	}

@@ -55,8 +55,8 @@ public class HttpEnd extends Thread {
 
 			nameValuePairs.add(new BasicNameValuePair("userid", userid));
 
-			double speed = (SharedPrefStore.getSpeedSum() / (double) SharedPrefStore
-					.getRaceCompleted());
+			double speed = SharedPrefStore.getSpeedSum() / SharedPrefStore
+					.getRaceCompleted();
 			// With no completed races the division above gives NaN or Infinity instead of
 			// throwing, so the speed is forced to 0.
 			if (SharedPrefStore.getRaceCompleted() == 0)

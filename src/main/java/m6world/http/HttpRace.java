@@ -175,8 +175,8 @@ public class HttpRace extends Thread {
 
 					// Found per minute, taking elapsed as seconds: 12 in 30 gives 24. An elapsed
 					// of 0 gives Infinity, or NaN when found is 0, rather than an exception.
-					double speed = (found * 1.0)
-							/ (Double.parseDouble(elapsedSeconds) * 1.0) * 60;
+					double speed = found
+							/ Double.parseDouble(elapsedSeconds) * 60;
 
 					Player p = new Player(id, avatar, name, speed, found);
 					p.isyou = userid.equals("" + id);

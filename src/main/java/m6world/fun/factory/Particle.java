@@ -9,8 +9,8 @@ class Particle {
 		int spread = ((int)r/3);
 		dx = rand.nextInt(spread) - spread/2;
 		dy = rand.nextInt(spread) - spread/2;
-		this.y = (float)rand.nextInt((int) r) + y - r/2f ;
-		this.x = (float)rand.nextInt((int) r) + x - spread/2 ;
+		this.y = rand.nextInt((int) r) + y - r/2f ;
+		this.x = rand.nextInt((int) r) + x - spread/2 ;
 	}
 	float y,x,dy,dx,ddy,idx;
 	public void move() {

@@ -26,14 +26,14 @@ public class AvatarActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.avatarlayout);
 
-		list = (ListView) findViewById(R.id.lvAvatars);
+		list = findViewById(R.id.lvAvatars);
 		adp = new AvatarAdapter(this);
 		list.setAdapter(adp);
 
-		etName = (EditText) findViewById(R.id.etName);
+		etName = findViewById(R.id.etName);
 		etName.setText(MyStore_Mode.getData("name"));
 
-		ivCurrAvatar = (ImageView)findViewById(R.id.ivCurrAvatar);
+		ivCurrAvatar = findViewById(R.id.ivCurrAvatar);
 		// A missing, non-numeric or out-of-range stored avatar is ignored, and the current-avatar
 		// image stays unset.
 		try{
@@ -43,7 +43,7 @@ public class AvatarActivity extends Activity {
 			
 		}
 		
-		LinearLayout l = (LinearLayout)findViewById(R.id.llmystats);
+		LinearLayout l = findViewById(R.id.llmystats);
 		
 		mystats = new MyStats(this);
 		l.addView(mystats.getView());

@@ -97,11 +97,11 @@ public class GameRankAdapter extends BaseAdapter {
 		// A new row is inflated on every call; convertView is not reused.
 		View v = activity.getLayoutInflater().inflate(R.layout.gamerank_item,
 				null);
-		ImageView iv = (ImageView) v.findViewById(R.id.ivAvatar);
+		ImageView iv = v.findViewById(R.id.ivAvatar);
 
-		TextView tvRank = (TextView) v.findViewById(R.id.tvRank);
-		TextView tvName = (TextView) v.findViewById(R.id.tvName);
-		TextView tvAvSpeed = (TextView) v.findViewById(R.id.tvAvgSpeed);
+		TextView tvRank = v.findViewById(R.id.tvRank);
+		TextView tvName = v.findViewById(R.id.tvName);
+		TextView tvAvSpeed = v.findViewById(R.id.tvAvgSpeed);
 
 		// player.avatar must be a valid index into AvatarAdapter.res.
 		iv.setImageResource(AvatarAdapter.res[player.avatar]);

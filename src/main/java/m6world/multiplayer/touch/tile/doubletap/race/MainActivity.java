@@ -43,9 +43,9 @@ public class MainActivity extends Activity {
 
 		gameView = new GameView(this);
 		((FrameLayout) findViewById(R.id.flGame)).addView(gameView);
-		bMode = (Button) findViewById(R.id.bMode);
-		bOnline = (Button) findViewById(R.id.bOnline);
-		tvRace = (TextView) findViewById(R.id.tvRace);
+		bMode = findViewById(R.id.bMode);
+		bOnline = findViewById(R.id.bOnline);
+		tvRace = findViewById(R.id.tvRace);
 		rankAdapter = new GameRankAdapter(this, new ArrayList<Player>(), 0);
 		((ListView) findViewById(R.id.lvRank)).setAdapter(rankAdapter);
 		bMode.setText(MyStore_Mode.getModeName());

@@ -65,16 +65,16 @@ public class MyStats
         this.activity=activity;
         view = activity.getLayoutInflater().inflate( R.layout.mystats, null);
         
-        tvAvgSpeed = (TextView)view.findViewById(R.id.tvAvgSpeed);
-        tvPercentile = (TextView)view.findViewById(R.id.tvPercentile);
-        tvRankTotal = (TextView)view.findViewById(R.id.tvRankTotal);
-        tvRacesWon=(TextView)view.findViewById(R.id.tvRacesWon);        
-        tvSkillGrade=(TextView)view.findViewById(R.id.tvSkillGrade);
+        tvAvgSpeed = view.findViewById(R.id.tvAvgSpeed);
+        tvPercentile = view.findViewById(R.id.tvPercentile);
+        tvRankTotal = view.findViewById(R.id.tvRankTotal);
+        tvRacesWon=view.findViewById(R.id.tvRacesWon);        
+        tvSkillGrade=view.findViewById(R.id.tvSkillGrade);
         
-        ivSkillLevel=(ImageView)view.findViewById(R.id.ivSkillLevel);    
+        ivSkillLevel=view.findViewById(R.id.ivSkillLevel);    
         
-        pb=(ProgressBar)view.findViewById(R.id.pBar);
-        ibDownload= (ImageButton)view.findViewById(R.id.ibDownload);
+        pb=view.findViewById(R.id.pBar);
+        ibDownload= view.findViewById(R.id.ibDownload);
         
         // The button and progress bar swap places for the length of a manual refresh, and refreshDone
         // swaps them back.

@@ -13,7 +13,7 @@ public class ProfileActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profilelayout);
-        LinearLayout t=(LinearLayout)findViewById(R.id.llmystats);
+        LinearLayout t=findViewById(R.id.llmystats);
         mystats=new MyStats(this);
         // The stats panel fills the llmystats container.
         t.addView(mystats.getView());
