@@ -232,8 +232,7 @@ public static int getIq(double per){
 		
 		if(v2<=per&&per<=v1){
 			
-			double iq=(data[i][0]+data[i+1][0])/2;
-			return (int)iq;
+			return (int)((data[i][0]+data[i+1][0])/2);
 			
 		}
 		

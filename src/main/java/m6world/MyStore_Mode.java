@@ -17,10 +17,7 @@ public class MyStore_Mode {
     static String USERID="userid";
     private static SharedPreferences getStore(Context ctx){
 
-           SharedPreferences prefs = ctx.getSharedPreferences(STORE, Context.MODE_PRIVATE);
-
-
-        return prefs;
+        return ctx.getSharedPreferences(STORE, Context.MODE_PRIVATE);
     }
 
 	/**
@@ -28,8 +25,7 @@ public class MyStore_Mode {
 	 * files and preferences unreachable.
 	 */
 	public static String getMyStoreName(){
-		int mode=getMode();
-		return mode+"_"+STORE ;
+		return getMode()+"_"+STORE ;
 	}
 
  static   void setString(Context ctx,String key, String value){
@@ -43,15 +39,11 @@ public class MyStore_Mode {
      * A missing key reads as "0".
      */
     static   String getString(Context ctx,String key){
-        SharedPreferences prefs = getStore(ctx);
-        String x =   prefs.getString(key, "0");
-        return x;
+        return getStore(ctx).getString(key, "0");
     }
 
     static   String getString(Context ctx,String key,String default_value){
-        SharedPreferences prefs = getStore(ctx);
-        String x =   prefs.getString(key,default_value);
-        return x;
+        return getStore(ctx).getString(key,default_value);
     }
 
 

@@ -31,10 +31,7 @@ static int STEP=10;
 
 static   SharedPreferences getStore(Context ctx){
 	
-	SharedPreferences prefs = ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(), Context.MODE_PRIVATE);
-	
-	
-	 return prefs;
+	return ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(), Context.MODE_PRIVATE);
 }
 
     static  void setString(Context ctx,String key, String value) {
@@ -62,14 +59,10 @@ static   SharedPreferences getStore(Context ctx){
 	
 	
 	static   String getString(Context ctx,String key){
-		SharedPreferences prefs = getStore(ctx);
-		String x =   prefs.getString(key, "0");
-		return x;
+		return getStore(ctx).getString(key, "0");
 	}
 	 static   String getString(Context ctx,String key,String default_value){
-		 SharedPreferences prefs = getStore(ctx);
-		 String x =   prefs.getString(key,default_value);
-		 return x;
+		 return getStore(ctx).getString(key,default_value);
 		}
 	
 	  public static void setFrom(Context ctx,int value){

@@ -46,9 +46,8 @@ public class HttpEnd extends Thread {
 			}
 
 			HttpParams httpParameters = new BasicHttpParams();
-			int timeoutConnection = _Settings.HTTP_TIMEOUT;
 			HttpConnectionParams.setConnectionTimeout(httpParameters,
-					timeoutConnection);
+					_Settings.HTTP_TIMEOUT);
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 			HttpPost httppost = new HttpPost(server);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

@@ -123,9 +123,8 @@ public class HttpRace extends Thread {
 			players = new ArrayList<Player>();
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				int timeoutConnection = _Settings.HTTP_TIMEOUT;
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
-						timeoutConnection);
+						_Settings.HTTP_TIMEOUT);
 				HttpClient httpclient = new DefaultHttpClient(httpParameters);
 				HttpPost httppost = new HttpPost(server);
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(

@@ -45,9 +45,8 @@ public class HttpStart{
 		String line = "";
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
-			int timeoutConnection = _Settings.HTTP_TIMEOUT;
 			HttpConnectionParams.setConnectionTimeout(httpParameters,
-					timeoutConnection);
+					_Settings.HTTP_TIMEOUT);
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
 			HttpPost httppost = new HttpPost(server);

@@ -62,7 +62,7 @@ public class Item extends ItemBase {
 	@Override 
 	public String toString() {
 		// Shows the value and a letter: 0 gives "0:a" and 27 gives "27:b".
-		return value + ":" + (char)(value % 26 + 97) + "";
+		return value + ":" + (char)(value % 26 + 97);
 	} 
 	
 

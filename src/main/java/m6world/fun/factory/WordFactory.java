@@ -261,8 +261,6 @@ public class WordFactory
 	 */
 	public WordFactory(int min_len, int max_len)
 	{
-		String[] data = this.data;
-		
 		for(String s : data)
 		{
 			// Each row is a comma-separated list with no spaces. A space next to a comma would
