@@ -79,7 +79,7 @@ public class Score implements Comparable<Score>, Serializable {
 		Collections.sort(v);
 		List<Double> returns = new ArrayList<Double>();
 
-		while (!v.isEmpty() && returns.size() < 3) {
+		while (!v.isEmpty() && returns.size() < SharedPrefStore.MAX_TOP_SCORE_COUNT) {
 			returns.add(v.remove(0).getScore());
 		}
 

@@ -102,14 +102,14 @@ static   SharedPreferences getStore(Context ctx){
 	       String vsx= vs.substring(1, vs.length()-1).replace(" ", "");
 	        
 	          // The key is "0" plus the level, for example level 7 becomes "07".
-	          setString(ctx,0+""+level,vsx);
+	          setString(ctx,SCORE+""+level,vsx);
 	        
 	    }
 	    
 	    public static List<Double> getScores(int level,Context ctx)
 	    {
 	    	// An empty string means no scores have been saved for this level.
-	    	String x=getStore(ctx).getString(0+""+level,"");
+	    	String x=getStore(ctx).getString(SCORE+""+level,"");
 	    	List<Double> v=new ArrayList<Double>();
 	    	
 	    	if(!x.equals("")){

@@ -1,5 +1,6 @@
 package m6world.multiplayer.touch.tile.doubletap.race;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -47,7 +48,7 @@ public class AvatarAdapter extends BaseAdapter {
 		iv.setImageResource(res[position]);
 		iv.setPadding(8, 8, 8, 8);
 		// The selected row is yellow, as the current player's row in GameRankAdapter.
-		iv.setBackgroundColor(position == selectedPos ? 0xFFFFFF00 : 0xFFFFFFFF);
+		iv.setBackgroundColor(position == selectedPos ? Color.YELLOW : Color.WHITE);
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,6 +1,7 @@
 package m6world.multiplayer.touch.tile.doubletap.race;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -113,10 +114,10 @@ public class GameRankAdapter extends BaseAdapter {
 
 		// The current player's row is yellow; other rows alternate colour by position.
 		if (player.isyou) {
-			v.setBackgroundColor(0xFFFFFF00);
+			v.setBackgroundColor(Color.YELLOW);
 		} else
 			v.setBackgroundColor((position % 2 == 0) ? v.getResources()
-					.getColor(R.color.aliceblue) : 0xFFFFFFFF);
+					.getColor(R.color.aliceblue) : Color.WHITE);
 		
 
 		v.setOnClickListener(new View.OnClickListener() {
