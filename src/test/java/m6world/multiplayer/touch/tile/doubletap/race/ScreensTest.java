@@ -28,7 +28,7 @@ public class ScreensTest extends WithRaceServer {
 
 	AvatarActivity saveAvatar(int avatar, String name) {
 		AvatarActivity screen = open(R.id.bAvatar, AvatarActivity.class);
-		ListView list = (ListView) screen.findViewById(R.id.lvAvatars);
+		ListView list = screen.findViewById(R.id.lvAvatars);
 		list.getAdapter().getView(avatar, null, list).performClick();
 		((EditText) screen.findViewById(R.id.etName)).setText(name);
 		screen.findViewById(R.id.bSave).performClick();
@@ -78,7 +78,7 @@ public class ScreensTest extends WithRaceServer {
 		assertNotNull(new HttpStart(main, main.gameView).join());
 		profile.findViewById(R.id.ibDownload).performClick();
 
-		TextView rank = (TextView) profile.findViewById(R.id.tvRankTotal);
+		TextView rank = profile.findViewById(R.id.tvRankTotal);
 		waitFor(() -> rank.getText().toString().equals("1/1"));
 	}
 }
