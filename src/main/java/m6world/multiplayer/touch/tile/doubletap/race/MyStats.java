@@ -76,8 +76,8 @@ public class MyStats
         pb=view.findViewById(R.id.pBar);
         ibDownload= view.findViewById(R.id.ibDownload);
         
-        // The button and progress bar swap places for the length of a manual refresh, and refreshDone
-        // swaps them back.
+        // The button and progress bar swap places for the length of a manual refresh, and
+        // refreshDone swaps them back.
         ibDownload.setOnClickListener(new View.OnClickListener() {
             
             @Override
